@@ -185,7 +185,7 @@ public class UCModule extends BaseChannel {
     }
     @Override
     protected void doInitNativeLogic() {
-        super.doInitVideoLogic();
+        super.doInitNativeLogic();
         List<String> unitList = getAdParams(PushType.Native);
         for (int i = 0; i < unitList.size(); ++i) {
             final String unit = unitList.get(i);

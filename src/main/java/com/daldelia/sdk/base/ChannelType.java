@@ -1,0 +1,5 @@
+package com.daldelia.sdk.base;
+
+public enum ChannelType {
+    uc
+}

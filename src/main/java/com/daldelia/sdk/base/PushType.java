@@ -1,0 +1,5 @@
+package com.daldelia.sdk.base;
+
+public enum PushType {
+    Null, Open, AD, Video, Banner, Native
+}
