@@ -8,7 +8,10 @@ import com.daldelia.sdk.base.PushItem;
 import com.daldelia.sdk.base.PushType;
 import com.daldelia.sdk.ch.ad.UCModule;
 
-/** The sample app's start: it hands the UC settings to the SDK base, inits the UC channel and plays the open-screen ad. */
+/**
+ * The sample app's start: it hands the UC settings to the SDK base, inits the UC channel and plays
+ * the open-screen ad.
+ */
 public class MainActivity extends Activity {
 
     static String sAppId = "uc_sample_app";
