@@ -40,20 +40,18 @@ public abstract class NGAProperties implements NGAdController {
     }
 
     public void load() {
-        if (TextUtils.isEmpty(mPosId)) {
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    mListener.onErrorAd(1, "no ad: empty posId");
-                }
-            });
-            return;
+        final boolean noAd = TextUtils.isEmpty(mPosId);
+        if (!noAd) {
+            mListener.onRequestAd();
         }
-        mListener.onRequestAd();
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                onReady();
+                if (noAd) {
+                    mListener.onErrorAd(1, "no ad: empty posId");
+                } else {
+                    onReady();
+                }
             }
         });
     }
