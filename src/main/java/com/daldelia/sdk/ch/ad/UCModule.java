@@ -269,6 +269,10 @@ public class UCModule extends BaseChannel {
         super.showNative(leftPadding,rightPadding, topPadding,bottomPadding, gravity, data);
 
         final NGANativeController controller = (NGANativeController) getAdView(PushType.Native, data.mUnitId);
+        if (controller == null) {
+            onCacheError(PushType.Native,data);
+            return;
+        }
 
         // Only the first entry is used, matching the single ad requested with "key_ad_count" = 1
         // in createNativeItem.
@@ -339,7 +343,7 @@ public class UCModule extends BaseChannel {
         ql.id(Tools.getId(getActivity(), "tv_app_desc")).text(nativeAdData.getDesc());
         //app评分
         if(nativeAdData.getRating() > 0){
-            ql.id(Tools.getId(getActivity(), "tv_app_score")).text("评分:");
+            ql.id(Tools.getId(getActivity(), "tv_app_score")).text("评分:" + nativeAdData.getRating());
         }else {
             ql.id(Tools.getId(getActivity(), "tv_app_score")).text("暂无评分");
         }
@@ -504,15 +508,12 @@ public class UCModule extends BaseChannel {
 
                     @Override
                     public void onShowAd() {
-                        // The display and request callbacks pass a prefixed label where other
-                        // types pass the bare unit id, so listeners keyed by unit id will not
-                        // match these events.
-                        onAdDisplay(PushType.Open,"onShowAd: "+data.mUnitId);
+                        onAdDisplay(PushType.Open,data.mUnitId);
                     }
 
                     @Override
                     public void onClickAd() {
-                        onAdDisplay(PushType.Open,"onClickAd: "+data.mUnitId);
+                        printLog(PushType.Open,"ad click: "+data.mUnitId);
                     }
 
                     @Override
@@ -528,7 +529,7 @@ public class UCModule extends BaseChannel {
 
                     @Override
                     public void onRequestAd() {
-                        onAdDisplay(PushType.Open,"onRequestAd: "+data.mUnitId);
+                        printLog(PushType.Open,"onRequestAd: "+data.mUnitId);
                     }
 
                     @Override

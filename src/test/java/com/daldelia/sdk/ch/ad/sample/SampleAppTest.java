@@ -169,7 +169,7 @@ public class SampleAppTest {
         assertEquals(Color.GRAY, ((ColorDrawable) backdrop.getBackground()).getColor());
         View card = backdrop.getChildAt(0);
         assertEquals("Ad uc_native_1", text(card, "tv_app_title"));
-        assertEquals("评分:", text(card, "tv_app_score"));
+        assertEquals("评分:1", text(card, "tv_app_score"));
         assertEquals("Open", text(card, "btn_app_click"));
         assertTrue(logged("uc Native: display uc_native_1"));
 
@@ -177,6 +177,9 @@ public class SampleAppTest {
         assertTrue(logged("uc Native: close uc_native_1"));
         assertTrue(logged("uc Native: completion uc_native_1"));
         assertEquals(null, backdrop.getParent());
+
+        mChannel.showNative(0, 0, 0, 0, Gravity.CENTER, new PushItem(PushType.Native, "uc_native_9"));
+        assertTrue(logged("uc Native: cache error uc_native_9"));
     }
 
     private String text(View card, String id) {
@@ -209,6 +212,6 @@ public class SampleAppTest {
         assertFalse(channel.isReady(new PushItem(PushType.AD, "")));
 
         channel.doPlayOpenScreenAd(activity, new PushItem(PushType.Open, "uc_open_1"));
-        assertTrue(logged("uc Open: display onRequestAd: uc_open_1"));
+        assertTrue(logged("uc Open: onRequestAd: uc_open_1"));
     }
 }
