@@ -128,8 +128,8 @@ public class UCModule extends BaseChannel {
      * the unit id, where showAd looks it up.
      */
     private void createAdItem(final String unit) {
-        NGAInsertProperties mProperties = new NGAInsertProperties(getActivity(), getAppId(), unit, null);
-        mProperties.setListener(new NGAInsertListener() {
+        NGAInsertProperties properties = new NGAInsertProperties(getActivity(), getAppId(), unit, null);
+        properties.setListener(new NGAInsertListener() {
 
             @Override
             public void onShowAd() {
@@ -168,7 +168,7 @@ public class UCModule extends BaseChannel {
             }
         });
         NGASDK ngasdk = NGASDKFactory.getNGASDK();
-        ngasdk.loadAd(mProperties);
+        ngasdk.loadAd(properties);
     }
 
     @Override
@@ -210,8 +210,8 @@ public class UCModule extends BaseChannel {
         param.put("appId", getAppId());
         param.put("posId", unit);
 
-        NGANativeProperties mProperties = new NGANativeProperties(getActivity(),param);
-        mProperties.setListener(new NGANativeListener() {
+        NGANativeProperties properties = new NGANativeProperties(getActivity(),param);
+        properties.setListener(new NGANativeListener() {
 
             @Override
             public void onAdStatusChanged(NGANativeAdData ngaAdData, int status, Map<String, String> map) {
@@ -239,8 +239,8 @@ public class UCModule extends BaseChannel {
                 // the ad closes before anything was shown, and then there is nothing to detach.
                 View view = (View) getAdView(PushType.Native,"NATIVE_CONTAINER_");
                 if (view == null) return;
-                ViewGroup VG = (ViewGroup) view.getParent();
-                VG.removeView(view);
+                ViewGroup parent = (ViewGroup) view.getParent();
+                parent.removeView(view);
             }
 
             @Override
@@ -260,7 +260,7 @@ public class UCModule extends BaseChannel {
             }
         });
         NGASDK ngasdk = NGASDKFactory.getNGASDK();
-        ngasdk.loadAd(mProperties);
+        ngasdk.loadAd(properties);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class UCModule extends BaseChannel {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         // Layout and view ids are resolved by name at runtime through Tools, so the host app must
         // ship "native_ad_contaner" and the ids filled in below.
-        RelativeLayout AdView = (RelativeLayout) inflater.inflate(Tools.getLayout(getActivity(),"native_ad_contaner"), null,  false);
+        RelativeLayout adView = (RelativeLayout) inflater.inflate(Tools.getLayout(getActivity(),"native_ad_contaner"), null,  false);
 
         RelativeLayout rl_bg = new RelativeLayout(getActivity());
         // A clickable backdrop consumes touches, so taps around the ad do not reach the game views
@@ -300,7 +300,7 @@ public class UCModule extends BaseChannel {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Centers the ad card inside the full-screen gray backdrop.
         adParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        AdView.setLayoutParams(adParams);
+        adView.setLayoutParams(adParams);
 
         ImageView iv_close = new ImageView(getActivity());
         iv_close.setImageResource(Tools.getDrawable(getActivity(),"yzk_close"));
@@ -323,7 +323,7 @@ public class UCModule extends BaseChannel {
             }
         });
 
-        rl_bg.addView(AdView);
+        rl_bg.addView(adView);
         rl_bg.addView(iv_close);
 
         getViewGroup(getActivity()).addView(rl_bg);
@@ -332,24 +332,24 @@ public class UCModule extends BaseChannel {
         // native container is tracked at a time; a second show replaces the stored reference.
         setAdView(PushType.Native,"NATIVE_CONTAINER_",rl_bg);
 
-        AQuery ql = new AQuery(AdView);
+        AQuery aq = new AQuery(adView);
 
-        ql.id(Tools.getId(getActivity(),"iv_app_img")).image(nativeAdData.getIconUrl());
+        aq.id(Tools.getId(getActivity(),"iv_app_img")).image(nativeAdData.getIconUrl());
         // Reads the first image of the ad, so the ad is expected to carry at least one image.
-        ql.id(Tools.getId(getActivity(), "iv_app_icon")).image((String) nativeAdData.getImgList().get(0));
-        ql.id(Tools.getId(getActivity(), "iv_ad_logo")).image(nativeAdData.getAdLogo());
+        aq.id(Tools.getId(getActivity(), "iv_app_icon")).image((String) nativeAdData.getImgList().get(0));
+        aq.id(Tools.getId(getActivity(), "iv_ad_logo")).image(nativeAdData.getAdLogo());
 
-        ql.id(Tools.getId(getActivity(), "tv_app_title")).text(nativeAdData.getTitle());
-        ql.id(Tools.getId(getActivity(), "tv_app_desc")).text(nativeAdData.getDesc());
+        aq.id(Tools.getId(getActivity(), "tv_app_title")).text(nativeAdData.getTitle());
+        aq.id(Tools.getId(getActivity(), "tv_app_desc")).text(nativeAdData.getDesc());
         //app评分
         if(nativeAdData.getRating() > 0){
-            ql.id(Tools.getId(getActivity(), "tv_app_score")).text("评分:" + nativeAdData.getRating());
+            aq.id(Tools.getId(getActivity(), "tv_app_score")).text("评分:" + nativeAdData.getRating());
         }else {
-            ql.id(Tools.getId(getActivity(), "tv_app_score")).text("暂无评分");
+            aq.id(Tools.getId(getActivity(), "tv_app_score")).text("暂无评分");
         }
-        ql.id(Tools.getId(getActivity(), "btn_app_click")).backgroundColor(Color.GRAY).text(nativeAdData.getButtonText());
+        aq.id(Tools.getId(getActivity(), "btn_app_click")).backgroundColor(Color.GRAY).text(nativeAdData.getButtonText());
         //上报
-        nativeAdData.exposure(AdView);
+        nativeAdData.exposure(adView);
     }
     @Override
     protected void doInitVideoLogic() {
@@ -442,8 +442,8 @@ public class UCModule extends BaseChannel {
     private void createBannerItem(final String unit) {
         // The SDK places the banner into the shared container from BannerManager, so showBanner
         // only needs to call showAd on the cached controller.
-        NGABannerProperties mProperties = new NGABannerProperties(getActivity(),getAppId(),unit, BannerManager.getBannerContainer());
-        mProperties.setListener(new NGABannerListener() {
+        NGABannerProperties properties = new NGABannerProperties(getActivity(),getAppId(),unit, BannerManager.getBannerContainer());
+        properties.setListener(new NGABannerListener() {
 
             @Override
             public void onShowAd() {
@@ -478,12 +478,12 @@ public class UCModule extends BaseChannel {
             }
         });
         NGASDK ngasdk = NGASDKFactory.getNGASDK();
-        ngasdk.loadAd(mProperties);
+        ngasdk.loadAd(properties);
     }
 
     @Override
-    protected void showBanner(int berGravity, final PushItem data) {
-        super.showBanner(berGravity,data);
+    protected void showBanner(int gravity, final PushItem data) {
+        super.showBanner(gravity,data);
 
         NGAdController item = (NGAdController) getAdView(PushType.Banner, data.mUnitId);
         if (item == null){
