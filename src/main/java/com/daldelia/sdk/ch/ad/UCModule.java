@@ -276,7 +276,7 @@ public class UCModule extends BaseChannel {
 
         // Only the first entry is used, matching the single ad requested with "key_ad_count" = 1
         // in createNativeItem.
-        NGANativeAdData nativeAdData = (NGANativeAdData) controller.getAdList().get(0);
+        NGANativeAdData nativeAdData = controller.getAdList().get(0);
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         // Layout and view ids are resolved by name at runtime through Tools, so the host app must
@@ -336,7 +336,7 @@ public class UCModule extends BaseChannel {
 
         aq.id(Tools.getId(getActivity(),"iv_app_img")).image(nativeAdData.getIconUrl());
         // Reads the first image of the ad, so the ad is expected to carry at least one image.
-        aq.id(Tools.getId(getActivity(), "iv_app_icon")).image((String) nativeAdData.getImgList().get(0));
+        aq.id(Tools.getId(getActivity(), "iv_app_icon")).image(nativeAdData.getImgList().get(0));
         aq.id(Tools.getId(getActivity(), "iv_ad_logo")).image(nativeAdData.getAdLogo());
 
         aq.id(Tools.getId(getActivity(), "tv_app_title")).text(nativeAdData.getTitle());
