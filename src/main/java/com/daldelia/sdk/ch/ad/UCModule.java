@@ -55,13 +55,12 @@ public class UCModule extends BaseChannel {
 
     private UCModule(){
 
-        NGASDK ngasdk = NGASDKFactory.getNGASDK();
         Map<String, Object> args = new HashMap<>();
         args.put("appId", getAppId());
         // The SDK init is asynchronous. Every load below waits in waitForInitializeResult until
         // onInitizeSuccess is called here. On failure only a log line is written, so pending loads
         // are never started.
-        ngasdk.init(getActivity(), args, new NGASDK.InitCallback() {
+        NGASDKFactory.getNGASDK().init(getActivity(), args, new NGASDK.InitCallback() {
             @Override
             public void success() {
                 onInitizeSuccess();
@@ -167,8 +166,7 @@ public class UCModule extends BaseChannel {
                 setAdView(PushType.AD,unit,t);
             }
         });
-        NGASDK ngasdk = NGASDKFactory.getNGASDK();
-        ngasdk.loadAd(properties);
+        NGASDKFactory.getNGASDK().loadAd(properties);
     }
 
     @Override
@@ -259,8 +257,7 @@ public class UCModule extends BaseChannel {
                 setAdView(PushType.Native,unit,t);
             }
         });
-        NGASDK ngasdk = NGASDKFactory.getNGASDK();
-        ngasdk.loadAd(properties);
+        NGASDKFactory.getNGASDK().loadAd(properties);
     }
 
     @Override
@@ -407,8 +404,7 @@ public class UCModule extends BaseChannel {
                 setAdView(PushType.Video,unit,t);
             }
         });
-        NGASDK ngasdk = NGASDKFactory.getNGASDK();
-        ngasdk.loadAd(properties);
+        NGASDKFactory.getNGASDK().loadAd(properties);
     }
 
     @Override
@@ -477,8 +473,7 @@ public class UCModule extends BaseChannel {
                 setAdView(PushType.Banner,unit,t);
             }
         });
-        NGASDK ngasdk = NGASDKFactory.getNGASDK();
-        ngasdk.loadAd(properties);
+        NGASDKFactory.getNGASDK().loadAd(properties);
     }
 
     @Override
@@ -539,8 +534,7 @@ public class UCModule extends BaseChannel {
                         onAdLoaded(PushType.Open,data.mUnitId);
                     }
                 });
-                NGASDK ngasdk = NGASDKFactory.getNGASDK();
-                ngasdk.loadAd(properties);
+                NGASDKFactory.getNGASDK().loadAd(properties);
             }
         });
 
