@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** The sample app's jobs, each run from its start through the UC channel, then the rules they rest on. */
+/** The sample app's ad types, each run from its start through the UC channel, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SampleAppTest {
 
